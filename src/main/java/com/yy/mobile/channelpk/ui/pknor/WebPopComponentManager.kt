@@ -11,6 +11,7 @@ import com.yy.mobile.channelpk.ui.pknor.pop.PKNoticePopComponent
 import com.yy.mobile.channelpk.ui.pknor.pop.PKRankLevelComponent
 import com.yy.mobile.channelpk.ui.pknor.pop.PKRecordPopComponent
 import com.yy.mobile.channelpk.ui.pknor.pop.common.PKCommonWebComponent
+import com.yymobile.core.ICoreManagerBase
 
 /**
  * Tracks the pop components it opens on this FragmentManager, so that removeWebPopDialog can hide
@@ -29,11 +30,11 @@ class WebPopComponentManager(private val fragmentManager: FragmentManager) : Eve
     }
 
     override fun onEventUnBind() {
-
+        ICoreManagerBase.removeClient(this)
     }
 
     override fun onEventBind() {
-
+        ICoreManagerBase.addClient(this)
     }
 
     /**

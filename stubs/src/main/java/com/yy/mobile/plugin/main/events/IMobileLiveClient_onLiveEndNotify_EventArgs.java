@@ -1,0 +1,11 @@
+/** Stand-in for the host app's live-end notify event. */
+package com.yy.mobile.plugin.main.events;
+
+import java.util.Map;
+
+public class IMobileLiveClient_onLiveEndNotify_EventArgs {
+    private final Map<String, String> infos;
+
+    public IMobileLiveClient_onLiveEndNotify_EventArgs(Map<String, String> infos) { this.infos = infos; }
+    public Map<String, String> getInfos() { return infos; }
+}

@@ -1,0 +1,12 @@
+/** Stand-in for the host app's string helper. */
+package com.yy.mobile.util;
+
+public class StringUtils {
+    public static long safeParseLong(String s) {
+        try {
+            return s == null ? 0 : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
