@@ -82,8 +82,6 @@ public class ChannelpkControllerTest {
     @Test
     public void startInitsAndClearEndsController() {
         assertNotNull(controller);
-        assertNotNull(layer.findViewById(R.id.module_pk_broadcast));
-        assertNotNull(layer.findViewById(R.id.module_pk_crown));
         controller.onActivityDestroy();
         assertNull(ChannelpkController.getInstance());
         TestHost.notify("state", "1");

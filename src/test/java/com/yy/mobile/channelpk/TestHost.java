@@ -8,9 +8,7 @@ import android.widget.FrameLayout;
 
 import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
-import com.yy.mobile.liveapi.pk.IPkCore;
 import com.yy.mobile.liveapi.pk.IPkScenenGiftCore;
-import com.yy.mobile.liveapi.pk.PkCore;
 import com.yy.mobile.liveapi.pk.PkScenenGiftCore;
 import com.yy.mobile.memoryrecycle.drawablerecycle.DrawableUtil;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
@@ -91,7 +89,6 @@ public final class TestHost {
     public static MobileLiveCore live() { return (MobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class); }
     public static LianMaiCore lianMai() { return (LianMaiCore) CoreFactory.getCore(ILianMaiCore.class); }
     public static ChannelLinkCore channel() { return (ChannelLinkCore) CoreFactory.getCore(IChannelLinkCore.class); }
-    public static PkCore pk() { return (PkCore) CoreFactory.getCore(IPkCore.class); }
     public static PkScenenGiftCore gift() { return (PkScenenGiftCore) CoreFactory.getCore(IPkScenenGiftCore.class); }
     public static LivePluginCore plugin() { return (LivePluginCore) CoreFactory.getCore(ILivePluginCore.class); }
     public static UserCore user() { return (UserCore) CoreFactory.getCore(IUserCore.class); }

@@ -13,7 +13,6 @@ public class ProtocolChannel {
     public static ProtocolChannel getInstance() { return INSTANCE; }
     public void send(String cmd, Map<String, String> body) { ChannelPkServer.getInstance().onRequest(cmd, body); }
     public synchronized void addReceiver(Receiver r) { receivers.add(r); }
-    public synchronized void removeReceiver(Receiver r) { receivers.remove(r); }
     public synchronized void reset() { receivers.clear(); }
 
     public void deliver(String cmd, Map<String, String> body) {
