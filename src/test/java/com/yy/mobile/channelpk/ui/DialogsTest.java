@@ -171,6 +171,7 @@ public class DialogsTest {
     @Test
     public void helpUrlByRankFlagOrFromAndOnePerTag() {
         PKHelpComponent first = PKHelpComponent.Companion.newInstance(0);
+        first.hide(); // before any show: nothing to hide
         first.show(fm);
         idle();
         PKHelpComponent.Companion.newInstance(4).show(fm);

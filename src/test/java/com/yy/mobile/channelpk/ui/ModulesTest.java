@@ -21,6 +21,7 @@ import com.duowan.mobile.entlive.events.IPKClient_onReceiveMstate_EventArgs;
 import com.duowan.mobile.entlive.events.IPKClient_onSendPkGift_EventArgs;
 import com.duowan.mobile.entlive.events.IPKClient_pkGiftInfoRsp_EventArgs;
 import com.yy.mobile.RxBus;
+import com.yy.mobile.channelpk.ChannelPkPlugin;
 import com.yy.mobile.channelpk.TestHost;
 import com.yy.mobile.channelpk.coremodule.core.ChannelPKCoreImpl;
 import com.yy.mobile.channelpk.ui.module.PkCrownBead;
@@ -156,7 +157,11 @@ public class ModulesTest {
 
     @Test
     public void crownCountsAndFreezeCountdown() {
-        TestHost.open();
+        FragmentActivity activity = TestHost.open();
+        // restarted with a scene config but no crown info yet: the view is made without counts
+        TestHost.close();
+        crownScene();
+        ChannelPkPlugin.start(activity, TestHost.layer);
         View left = view(R.id.left_statistics);
         TestHost.notify("state", "2");
         assertEquals(View.GONE, left.getVisibility());

@@ -152,7 +152,7 @@ open class PKBroadcastModule : LayoutModule() {
     fun onReceiveMessage(eventArgs: ChannelPK_OnBroadcastReceive_EventArgs) {
         MLog.info(TAG, "onReceiveMessage,eventArgs.text:" + eventArgs.text + ",eventArgs.pri:" + eventArgs.pri + ",mLastPri:" + mLastPri)
         // MVP messages and revenge broadcasts compete through the same mLastPri.
-        if (eventArgs.pri >= mLastPri) {
+        if (eventArgs.pri >= mLastPri && null != mMarqueeLayout && !FP.empty(eventArgs.text)) {
             MLog.info(TAG, "showMarquee, broadcastShowSec:" + eventArgs.millis)
             showMarquee(eventArgs.text, eventArgs.millis)
             mLastPri = eventArgs.pri

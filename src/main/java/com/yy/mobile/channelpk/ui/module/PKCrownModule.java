@@ -123,9 +123,10 @@ public class PKCrownModule extends LayoutModule {
             }
         }
 
-        // Counts are seeded only when a scene config exists. updateStaticCount reads fields of its
-        // argument directly, so it needs non-null crown info.
-        if (CoreFactory.getCore(IPkScenenGiftCore.class).getPkScenenConfig() != null) {
+        // Counts are seeded only when a scene config and crown info exist. updateStaticCount reads
+        // fields of its argument directly, so it needs non-null crown info.
+        if (CoreFactory.getCore(IPkScenenGiftCore.class).getPkScenenConfig() != null
+                && CoreFactory.getCore(IPkScenenGiftCore.class).getPkCrownInfo() != null) {
             updateStaticCount(CoreFactory.getCore(IPkScenenGiftCore.class).getPkCrownInfo());
         }
         // Layout depends on orientation and chat-input state, so it is also recomputed in
@@ -392,7 +393,7 @@ public class PKCrownModule extends LayoutModule {
             rightparams.leftMargin = screenHight / 2 + ScreenUtil.getInstance().dip2px(15);
 
         }
-        rightStatisticView.requestLayout();
+        leftStatisticView.requestLayout();
         rightStatisticView.requestLayout();
     }
 

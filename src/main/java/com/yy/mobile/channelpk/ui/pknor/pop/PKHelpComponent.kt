@@ -69,7 +69,7 @@ class PKHelpComponent(private var from: Int) : IWebPopComponent {
     }
 
     override fun hide() {
-        if (webPopComponent?.isShowing!!) {
+        if (webPopComponent?.isShowing == true) {
             MLog.info(TAG, "hide from:$from")
             webPopComponent?.dismissAllowingStateLoss()
         }
