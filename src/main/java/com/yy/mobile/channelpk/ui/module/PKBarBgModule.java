@@ -23,7 +23,7 @@ public class PKBarBgModule extends LayoutModule {
 
     @BusEvent
     public void onModelChange(ChannelPK_OnModelChange_Revenge_EventArgs channelPK_onModelChange_Revenge_eventArgs) {
-        MLog.info(TAG, "onModelChange revenge isOpen:" + channelPK_onModelChange_Revenge_eventArgs.isOpen(), new Object[0]);
+        MLog.info(TAG, "onModelChange revenge isOpen:" + channelPK_onModelChange_Revenge_eventArgs.isOpen());
         if (channelPK_onModelChange_Revenge_eventArgs.isOpen()) {
             mRootView.setVisibility(View.VISIBLE);
         } else {

@@ -188,7 +188,7 @@ public class PKCrownModule extends LayoutModule {
     @BusEvent
     public void crownInfoNotify(IPKClient_crownInfoNotify_EventArgs busEventArgs) {
         PkCrownInfo pkCrownInfo = busEventArgs.getInfo();
-        MLog.info(TAG, "crownInfoNotify: " + pkCrownInfo, new Object[0]);
+        MLog.info(TAG, "crownInfoNotify: " + pkCrownInfo);
         // Unlike PK phase actions, crown info arriving before the bead exists is not queued and is
         // dropped.
         if (pkCrownUi != null) {
@@ -210,7 +210,7 @@ public class PKCrownModule extends LayoutModule {
         int sendGiftResultCode_pk = busEventArgs.getResultCode();
         int gitfId_pk = busEventArgs.getType();
         int giftNum_pk = busEventArgs.getNumber();
-        MLog.info(TAG, "onSendPkGift resultCode=" + sendGiftResultCode_pk + " type=" + gitfId_pk + " number=" + giftNum_pk, new Object[0]);
+        MLog.info(TAG, "onSendPkGift resultCode=" + sendGiftResultCode_pk + " type=" + gitfId_pk + " number=" + giftNum_pk);
 
         // The add animation plays only for result code 0 and a gift type equal to the configured
         // crown gift. Only the left view animates.
@@ -226,7 +226,7 @@ public class PKCrownModule extends LayoutModule {
     }
 
     private void onPkGiftConfigRsp(PkCrownInfo info) {
-        MLog.info(TAG, "onPkGiftConfigRsp info = " + info, new Object[0]);
+        MLog.info(TAG, "onPkGiftConfigRsp info = " + info);
 
         // A null info, or one with mState 1, skips the reload check, bead initView and icon
         // update.
@@ -259,7 +259,7 @@ public class PKCrownModule extends LayoutModule {
         }
         int stata = (ICoreManagerBase.getCore(IChannelPKCore.class)).getChannelPkInfo().state;
         int type = (ICoreManagerBase.getCore(IChannelPKCore.class)).getChannelPkInfo().type;
-        MLog.info(TAG, "checkShowCrownView state = " + stata + " type = " + type, new Object[0]);
+        MLog.info(TAG, "checkShowCrownView state = " + stata + " type = " + type);
         // The channel PK reload is requested only for state 1 together with type 5.
         if (stata == 1 && type == 5) {
             ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).reqChannelPKLoad();

@@ -48,7 +48,7 @@ public class PkCrownBead implements Bead {
     }
 
     public void onReceiveMstate(PkScenenConfig config, String appdata) {
-        MLog.info(TAG, "onReceiveMstate crownGift=" + config.cfCROWNGIFTID + " appdata=" + appdata, new Object[0]);
+        MLog.info(TAG, "onReceiveMstate crownGift=" + config.cfCROWNGIFTID + " appdata=" + appdata);
         initView();
     }
 
