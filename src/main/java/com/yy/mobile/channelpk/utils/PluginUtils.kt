@@ -13,7 +13,7 @@ object PluginUtils {
         // When no plugin center API is available, this does nothing and logs nothing.
         if (CoreApiManager.getInstance().getApi(PluginCenterApi::class.java) != null) {
             MLog.info(TAG, "Close Channel Pk Plugin")
-            (CoreApiManager.getInstance().getApi(PluginCenterApi::class.java) as PluginCenterApi).closePlugin(87)
+            CoreApiManager.getInstance().getApi(PluginCenterApi::class.java).closePlugin(87)
         }
     }
 
@@ -22,7 +22,7 @@ object PluginUtils {
         // Same check as closeChannelPkPlugin, but with a different plugin id.
         if (CoreApiManager.getInstance().getApi(PluginCenterApi::class.java) != null) {
             MLog.info(TAG, "Close GiftPk Plugin")
-            (CoreApiManager.getInstance().getApi(PluginCenterApi::class.java) as PluginCenterApi).closePlugin(101)
+            CoreApiManager.getInstance().getApi(PluginCenterApi::class.java).closePlugin(101)
         }
     }
 

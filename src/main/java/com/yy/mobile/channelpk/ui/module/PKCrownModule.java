@@ -1,7 +1,6 @@
 package com.yy.mobile.channelpk.ui.module;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -111,7 +110,7 @@ public class PKCrownModule extends LayoutModule {
         // null until the necklace calls create. An existing PkCrownBead is re-bound to this
         // module. The FragmentActivity in mContext acts as the lifecycle owner.
         if (mContext != null && mContext.get() != null && pkCrownUi == null) {
-            Necklace.ViewModelProxy necklace = Necklace.of((LifecycleOwner) mContext.get());
+            Necklace.ViewModelProxy necklace = Necklace.of(mContext.get());
             if (necklace != null) {
                 Bead bead = necklace.getBead(BeadsId.PK_CROWN_ICON);
                 if (bead == null) {
@@ -254,15 +253,15 @@ public class PKCrownModule extends LayoutModule {
     }
 
     private void checkShowCrownView() {
-        if ((ICoreManagerBase.getCore(IChannelPKCore.class)).getChannelPkInfo() == null) {
+        if (ICoreManagerBase.getCore(IChannelPKCore.class).getChannelPkInfo() == null) {
             return;
         }
-        int stata = (ICoreManagerBase.getCore(IChannelPKCore.class)).getChannelPkInfo().state;
-        int type = (ICoreManagerBase.getCore(IChannelPKCore.class)).getChannelPkInfo().type;
+        int stata = ICoreManagerBase.getCore(IChannelPKCore.class).getChannelPkInfo().state;
+        int type = ICoreManagerBase.getCore(IChannelPKCore.class).getChannelPkInfo().type;
         MLog.info(TAG, "checkShowCrownView state = " + stata + " type = " + type);
         // The channel PK reload is requested only for state 1 together with type 5.
         if (stata == 1 && type == 5) {
-            ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).reqChannelPKLoad();
+            ICoreManagerBase.getCore(IChannelPKCore.class).reqChannelPKLoad();
         }
     }
 
