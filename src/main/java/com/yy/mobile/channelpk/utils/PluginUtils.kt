@@ -1,5 +1,6 @@
 package com.yy.mobile.channelpk.utils
 
+import com.yy.mobile.channelpk.ChannelpkController
 import com.yy.mobile.util.log.MLog
 import com.yy.mobile.ylink.bridge.CoreApiManager
 import com.yymobile.liveapi.plugincenter.PluginCenterApi
@@ -13,7 +14,7 @@ object PluginUtils {
         // When no plugin center API is available, this does nothing and logs nothing.
         if (CoreApiManager.getInstance().getApi(PluginCenterApi::class.java) != null) {
             MLog.info(TAG, "Close Channel Pk Plugin")
-            CoreApiManager.getInstance().getApi(PluginCenterApi::class.java).closePlugin(87)
+            CoreApiManager.getInstance().getApi(PluginCenterApi::class.java).closePlugin(ChannelpkController.TASK_ID)
         }
     }
 
