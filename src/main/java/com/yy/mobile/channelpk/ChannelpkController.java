@@ -260,10 +260,6 @@ public class ChannelpkController implements EventCompat {
      */
     @BusEvent(sync = true)
     public void onAnchorStopLiveResult(IMobileLiveClient_onAnchorStopLiveResult_EventArgs busEventArgs) {
-        busEventArgs.getResult();
-        busEventArgs.getTimeLength();
-        busEventArgs.getBallotCount();
-        busEventArgs.getGuestCount();
         MLog.info(TAG, "onAnchorStopLiveResult");
         // Only an anchor in state 1 on the non-simple version sends quit. clear() runs regardless,
         // even for non-anchors.
@@ -286,8 +282,6 @@ public class ChannelpkController implements EventCompat {
     public void onRequestDetailUserInfo(IUserClient_onRequestDetailUserInfo_EventArgs event) {
         long uid = event.getUserId();
         UserInfo info = event.getInfo();
-        event.getIsLocalData();
-        event.getError();
 
         // Only reacts when the details are for the logged-in user; other users' info is ignored.
         if (info != null && uid == LoginUtil.getUid()) {//明星是我

@@ -205,7 +205,7 @@ public class ChannelpkControllerTest {
     public void anchorStopLiveQuitsAndClears() {
         TestHost.notify("state", "1");
         server().reset();
-        RxBus.getDefault().post(new IMobileLiveClient_onAnchorStopLiveResult_EventArgs(0, 60, 0, 0));
+        RxBus.getDefault().post(new IMobileLiveClient_onAnchorStopLiveResult_EventArgs());
         assertEquals(asList(REQ_QUIT), cmds());
         assertNull(ChannelpkController.getInstance());
     }

@@ -85,7 +85,7 @@ public class DialogsTest {
         TestHost.user().putUserInfo(TestHost.ME, mine);
         controller.showPkEntrance();
         idle();
-        RxBus.getDefault().post(new IUserClient_onRequestDetailUserInfo_EventArgs(2002L, other, false, null));
+        RxBus.getDefault().post(new IUserClient_onRequestDetailUserInfo_EventArgs(2002L, other));
         assertEquals(Arrays.asList(TestHost.ME), TestHost.user().getRequestedUids());
         assertEquals(mine.iconUrl_100_100, entrance().avatar.getContentDescription());
     }

@@ -19,6 +19,6 @@ public class UserCore implements IUserCore {
     @Override
     public void requestDetailUserInfo(long uid) {
         requested.add(uid);
-        RxBus.getDefault().post(new IUserClient_onRequestDetailUserInfo_EventArgs(uid, infos.get(uid), false, null));
+        RxBus.getDefault().post(new IUserClient_onRequestDetailUserInfo_EventArgs(uid, infos.get(uid)));
     }
 }

@@ -6,18 +6,12 @@ import com.yymobile.core.user.UserInfo;
 public class IUserClient_onRequestDetailUserInfo_EventArgs {
     private final long userId;
     private final UserInfo info;
-    private final boolean isLocalData;
-    private final Throwable error;
 
-    public IUserClient_onRequestDetailUserInfo_EventArgs(long userId, UserInfo info, boolean isLocalData, Throwable error) {
+    public IUserClient_onRequestDetailUserInfo_EventArgs(long userId, UserInfo info) {
         this.userId = userId;
         this.info = info;
-        this.isLocalData = isLocalData;
-        this.error = error;
     }
 
     public long getUserId() { return userId; }
     public UserInfo getInfo() { return info; }
-    public boolean getIsLocalData() { return isLocalData; }
-    public Throwable getError() { return error; }
 }
